@@ -1,0 +1,131 @@
+package app.fragments;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldario.monsterjurassiceffect.R;
+
+import app.gallery.QuoteAdapter;
+
+import model.Quote;
+
+import itemlist.ItemTypeList;
+
+import spacing.SpacerItem;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the quotes from one quote.json. Each quote gets a random image from assets/bgquotes.
+ */
+public class QuoteFragment0 extends Fragment {
+    public RecyclerView recyclerView;
+    public QuoteAdapter adapter;
+    public List<Bitmap> backgrounds = new ArrayList<>();
+    public List<Object> quotes = new ArrayList<>();
+
+    // Reads quote.json from the first folder under assets/quotes.
+    public String loadQuotesJson() {
+
+        String json = null;
+        try {
+            // The order of this listing decides which folder is read. With no folders, files[0]
+            // throws ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
+            String files[] = getContext().getAssets().list("quotes");
+            Log.d("jatilog", "Quote list : " + files);
+            InputStream is = getContext().getAssets().open("quotes/" + files[0] + "/" + "quote.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            json = new String(buffer, "UTF-8");
+        } catch (IOException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_quote_inside, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
+
+        ItemTypeList itemTypeList = new ItemTypeList(2);
+        ((List) itemTypeList.items).add(new SpacerItem(10));
+
+        ((List) itemTypeList.items).add(new Object() {
+        });
+        // The fresh list is handed to the adapter, so the adapter and this fragment share one
+        // instance. Every new view starts with no quotes.
+        quotes = new ArrayList<>();
+        adapter = new QuoteAdapter((ArrayList) quotes, getContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setNestedScrollingEnabled(false);
+
+
+
+        try {
+            String files[] = getContext().getAssets().list("bgquotes");
+            for (int i = 0; i < files.length; i++) {
+                InputStream is = getContext().getAssets().open("bgquotes/" + files[i]);
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                backgrounds.add(bitmap);
+            }
+            // The list is shuffled, but picks below are random anyway, so order here does not
+            // matter.
+            Collections.shuffle(backgrounds);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Parsing runs after the backgrounds load because every quote takes one of them.
+        try {
+            JSONArray jsonArray = new JSONArray(loadQuotesJson());
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                // Each element needs "quote" and "author" strings. A missing key throws
+                // JSONException and ends the loop. Quotes added so far stay, but
+                // notifyDataSetChanged is skipped.
+                JSONObject object = jsonArray.getJSONObject(i);
+                String text = object.getString("quote");
+                Log.d("jatilog", "STRING QUOTE" + text);
+                String author = object.getString("author");
+                // With no background images, nextInt(0) throws IllegalArgumentException, which is
+                // not caught.
+                Bitmap bg = backgrounds.get(new Random().nextInt(backgrounds.size()));
+                Quote quote = new Quote(text, author, bg);
+                quotes.add(quote);
+            }
+            // Shuffling before a single notify shows the list in random order.
+            Collections.shuffle(quotes);
+            adapter.notifyDataSetChanged();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,179 @@
+package com.daldario.monsterjurassiceffect.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import permission.PermissionRequester;
+import permissioncheck.PermissionChecker;
+
+import com.daldario.monsterjurassiceffect.DaldarioApplication;
+import com.daldario.monsterjurassiceffect.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.startapp.sdk.ads.banner.Banner;
+
+import base.BaseActivity;
+
+import w0.NavigationSelectListener;
+import w0.NavigationViewUpdater;
+
+import java.lang.ref.WeakReference;
+
+public class MainActivity extends BaseActivity {
+
+    /**
+     * Back never closes the activity directly. Only "Yes" in the dialog calls finish(), and
+     * "Later" just dismisses the dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(MainActivity.this)
+                .setTitle("EXIT APP?")
+                .setMessage("Do you want to exit?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .setNegativeButton("Later", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        dialog.dismiss();
+                    }
+                });
+        builder.create().show();
+    }
+
+    /**
+     * Only request code 101 (read) is handled here, and it asks again on every result that is
+     * still denied. The prompt therefore repeats for as long as read access stays denied, while
+     * code 102 (write) is never asked again.
+     */
+    @Override
+    public void onRequestPermissionsResult(
+            int requestCode,
+            String[] permissions,
+            int[] grantResults) {
+
+        // Ask again while read access is still denied
+        if (requestCode == 101
+                && PermissionChecker.checkSelfPermission(MainActivity.this,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_DENIED) {
+            PermissionRequester.requestPermissions(MainActivity.this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    101);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // App reference
+        final DaldarioApplication app = (DaldarioApplication) getApplicationContext();
+
+        // Start App Banner
+        FrameLayout adViewContainer = findViewById(R.id.adViewContainer);
+        Banner startAppBanner = new Banner((Context) this);
+
+        // layoutParams indicate how to layout the banner inside its parent FrameLayout
+        RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+
+        // Add the banner to the FrameLayout
+        adViewContainer.addView(startAppBanner, bannerParameters);
+
+        DaldarioApplication application = (DaldarioApplication) getApplication();
+
+        // Read and write are requested separately, with codes 101 and 102, so the user may see two
+        // prompts one after the other.
+        int hasReadPermission = PermissionChecker.checkSelfPermission(
+                MainActivity.this,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // If don't have permission so prompt the user.
+        if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
+            PermissionRequester.requestPermissions(
+                    MainActivity.this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    101
+            );
+        }
+
+        // If don't have permission so prompt the user.
+        int hasWritePermission = PermissionChecker.checkSelfPermission(
+                MainActivity.this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+
+        if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
+
+            // request permission.
+            PermissionRequester.requestPermissions(
+                    MainActivity.this,
+                    new String[]{
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+
+                    },
+                    102
+            );
+        }
+
+
+
+        BottomNavigationView navView = findViewById(R.id.bottom_navigatin_view);
+
+        // Look up the navigation host view and its controller
+        View navHost;
+        // requireViewById exists only from API 28. Older versions look the view up by hand and
+        // throw when it is missing, so both paths fail the same way.
+        if (Build.VERSION.SDK_INT >= 28) {
+            navHost = requireViewById(R.id.nav_fragment);
+        } else {
+            navHost = findViewById(R.id.nav_fragment);
+            if (navHost == null) {
+                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
+            }
+        }
+        NavController navController = Navigation.b(navHost);
+        // Without a controller the activity fails here, before the bottom bar gets a selection
+        // listener.
+        if (navController == null) {
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362245");
+        }
+        new w0.a_2(R.id.frame, R.id.walls, R.id.puzzle, R.id.quote);
+        navView.setOnNavigationItemSelectedListener(new NavigationSelectListener(navController));
+
+        // Keep the BottomNavigationView's checked item in sync with the current destination
+        final WeakReference<BottomNavigationView> weakReference = new WeakReference<>(navView);
+
+        NavigationViewUpdater listener = new NavigationViewUpdater(weakReference, navController);
+
+        // The emptiness check keeps peekLast from running with no entry. When h has entries, the
+        // last NavBackStackEntry is applied to the bar at once.
+        if (!navController.h.isEmpty()) {
+            NavBackStackEntry graphNavigatorState = navController.h.peekLast();
+            listener.a(navController, graphNavigatorState.a, graphNavigatorState.b);
+        }
+        navController.l.add(listener);
+    }
+
+
+}

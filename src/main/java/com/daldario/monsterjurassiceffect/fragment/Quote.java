@@ -1,0 +1,140 @@
+package com.daldario.monsterjurassiceffect.fragment;
+
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.f0_2;
+import androidx.viewpager.widget.ViewPager;
+
+import app.fragments.QuoteFragment;
+import app.fragments.QuoteFragment0;
+import app.fragments.QuoteFragment1;
+import app.fragments.QuoteFragment2;
+import app.fragments.QuoteFragment3;
+
+import com.daldario.monsterjurassiceffect.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Quotes screen with five tabs, titled with the first five names listed under the "quotes" asset
+ * folder.
+ */
+public class Quote extends Fragment {
+    public ViewPager pager;
+    public SmartTabLayout tabLayout;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_quote, viewGroup, false);
+        pager = (ViewPager) inflate.findViewById(R.id.view_pager);
+        tabLayout = (SmartTabLayout) inflate.findViewById(R.id.tablayout);
+        ViewPager viewPager = pager;
+        try {
+            AssetManager assets = getContext().getAssets();
+            // The folder must list at least five entries, because indices 0 to 4 are read below. A
+            // shorter array throws out of bounds, and the IOException catch does not stop that.
+            String[] quotes = assets.list("quotes");
+            QuotePagerAdapter quotePagerAdapter = new QuotePagerAdapter(getChildFragmentManager());
+            String[] strArr = quotes;
+            Bundle bundle0 = new Bundle();
+            Fragment quoteFragment0 = new QuoteFragment0();
+            // The Bundle is empty, so the asset name reaches only the tab title and not the
+            // fragment.
+            quoteFragment0.setArguments(bundle0);
+            String charSequence0 = strArr[0].toString();
+            // Pages and titles are appended in pairs, and the adapter relies on index i meaning
+            // the same tab in both lists.
+            quotePagerAdapter.fragments.add(quoteFragment0);
+            quotePagerAdapter.titles.add(charSequence0);
+
+            Bundle bundle1 = new Bundle();
+            Fragment quoteFragment1 = new QuoteFragment1();
+            quoteFragment1.setArguments(bundle1);
+            String charSequence1 = strArr[1].toString();
+            quotePagerAdapter.fragments.add(quoteFragment1);
+            quotePagerAdapter.titles.add(charSequence1);
+
+            Bundle bundle2 = new Bundle();
+            Fragment quoteFragment2 = new QuoteFragment2();
+            quoteFragment2.setArguments(bundle2);
+            String charSequence2 = strArr[2].toString();
+            quotePagerAdapter.fragments.add(quoteFragment2);
+            quotePagerAdapter.titles.add(charSequence2);
+
+            Bundle bundle3 = new Bundle();
+            Fragment quoteFragment3 = new QuoteFragment3();
+            quoteFragment3.setArguments(bundle3);
+            String charSequence3 = strArr[3].toString();
+            quotePagerAdapter.fragments.add(quoteFragment3);
+            quotePagerAdapter.titles.add(charSequence3);
+
+            Bundle bundle4 = new Bundle();
+            Fragment quoteFragment4 = new QuoteFragment();
+            quoteFragment4.setArguments(bundle4);
+            String charSequence4 = strArr[4].toString();
+            quotePagerAdapter.fragments.add(quoteFragment4);
+            quotePagerAdapter.titles.add(charSequence4);
+
+
+            // If listing the folder throws, none of the setup from here on runs and the pager
+            // keeps no adapter.
+            viewPager.setAdapter(quotePagerAdapter);
+            // The margin is in pixels and is filled with the primary-light color resource.
+            viewPager.setPageMargin(40);
+            viewPager.setPageMarginDrawable(R.color.colorPrimaryLight);
+            // This keeps two pages alive on each side of the current one. With five pages, sitting
+            // on the middle tab keeps all of them.
+            viewPager.setOffscreenPageLimit(2);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        tabLayout.setViewPager(pager);
+        return inflate;
+    }
+
+    /**
+     * Pager adapter backed by two parallel lists. The caller fills them before setAdapter, and the
+     * shown code never changes them afterwards. Both lists must stay the same length.
+     */
+    public static class QuotePagerAdapter extends f0_2 {
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public QuotePagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int c() {
+            return this.fragments.size();
+        }
+
+        @Override
+        public CharSequence d(int i) {
+            // The index comes from the pager and must be within the titles list.
+            return this.titles.get(i);
+        }
+
+        @Override
+        public Fragment k(int i) {
+            return this.fragments.get(i);
+        }
+    }
+}
