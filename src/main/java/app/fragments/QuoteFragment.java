@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.QuoteAdapter;
-import app.model.Quote;
+import model.Quote;
 
 import com.daldario.monsterjurassiceffect.R;
 

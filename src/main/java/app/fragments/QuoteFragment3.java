@@ -18,9 +18,9 @@ import app.gallery.QuoteAdapter;
 
 import model.Quote;
 
-import itemlist.ItemTypeList;
+import app.types.ItemTypeList;
 
-import spacing.SpacerItem;
+import app.items.SpacerItem;
 
 import java.io.IOException;
 import java.io.InputStream;

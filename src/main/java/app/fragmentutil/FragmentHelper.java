@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.impl.sdk.w_2;
+import com.applovin.impl.sdk.w;
 import com.google.android.gms.dynamic.IObjectWrapper;
 
 import errors.CausedError;
@@ -161,7 +161,7 @@ public final class FragmentHelper {
         map.put(fourthKey, fourth);
     }
 
-    public static void putConcatenated(String first, String second, w_2 target, String key) {
+    public static void putConcatenated(String first, String second, w target, String key) {
         target.b(key, first + second);
     }
 
@@ -182,7 +182,7 @@ public final class FragmentHelper {
     }
 
     public static String appendViewInfo(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.A());
+        builder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return builder.toString();
     }
 

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.daldario.monsterjurassiceffect.R;
-import com.github.chrisbanes.photoview.PhotoView;
+import androidx.viewpager.widget.PagerAdapter;
 
-import pager.PageAdapter;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.List;
 
-public class FullscreenPagerAdapter extends PageAdapter {
+public class FullscreenPagerAdapter extends PagerAdapter {
   public Context context;
   
   public List<Object> images;
@@ -26,18 +26,18 @@ public class FullscreenPagerAdapter extends PageAdapter {
   }
   
   @Override
-  public void removePage(ViewGroup container, int position, Object page) {
-    // page is the ViewGroup that createPage returned, so the cast holds.
+  public void destroyItem(ViewGroup container, int position, Object page) {
+    // page is the ViewGroup that instantiateItem returned, so the cast holds.
     container.removeView((View)page);
   }
   
   @Override
-  public int getPageCount() {
+  public int getCount() {
     return this.images.size();
   }
   
   @Override
-  public Object createPage(ViewGroup container, int position) {
+  public Object instantiateItem(ViewGroup container, int position) {
     LayoutInflater layoutInflater = LayoutInflater.from(this.context);
     ViewGroup viewGroup = (ViewGroup)layoutInflater.inflate(R.layout.item_fullscreen, container, false);
     PhotoView photoView = viewGroup.findViewById(R.id.ivFullScreen);
@@ -45,13 +45,13 @@ public class FullscreenPagerAdapter extends PageAdapter {
     // CENTER_CROP fills the page and crops whatever overflows.
     photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // The inflated view is both added to the container and returned as the page key, which
-    // isPageView then matches by equals.
+    // isViewFromObject then matches by equals.
     container.addView(viewGroup, 0);
     return viewGroup;
   }
   
   @Override
-  public boolean isPageView(View view, Object page) {
+  public boolean isViewFromObject(View view, Object page) {
     return view.equals(page);
   }
   

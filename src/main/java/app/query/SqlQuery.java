@@ -7,15 +7,12 @@ import android.util.Base64;
 
 import sqlite.SqliteProgram;
 
-import encoder.EncodeOptions;
-import encoder.EncodeStrategy;
-import encoder.ResourceEncoder;
-
-import resource.DrawableResource;
-
-import pool.BitmapPool;
-
-import bitmaps.BitmapResource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,13 +91,13 @@ public class SqlQuery implements Bindable, ResourceEncoder {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         // This works only when args holds a ResourceEncoder.
         return ((ResourceEncoder) args).getEncodeStrategy(options);
     }
 
     @Override
-    public boolean encode(Object data, File file, EncodeOptions options) {
+    public boolean encode(Object data, File file, Options options) {
         // data must be a DrawableResource wrapping a BitmapDrawable. Anything else throws
         // ClassCastException.
         Bitmap bitmap = ((BitmapDrawable) ((DrawableResource) data).get()).getBitmap();
@@ -162,12 +159,12 @@ public class SqlQuery implements Bindable, ResourceEncoder {
     }
 
     public SqlQuery(int i) {
-        // 4 gives an AtomicReference and a KeyMap. 5 leaves both fields null. Any other value
+        // 4 gives an AtomicReference and an ArrayMap. 5 leaves both fields null. Any other value
         // gives two empty HashMaps.
         switch (i){
             case 4:
                 sql = new AtomicReference();
-                args = new maps.KeyMap();
+                args = new androidx.collection.ArrayMap();
                 break;
             case 5:
                 break;

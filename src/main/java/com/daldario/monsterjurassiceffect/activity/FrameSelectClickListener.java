@@ -25,7 +25,7 @@ public class FrameSelectClickListener implements View.OnClickListener {
 
         RequestManager requestManager = Glide.with(owner.editor);
         Objects.requireNonNull(owner.editor.selectedOverlay);
-        requestManager.load(0)
+        requestManager.load(owner.editor.selectedOverlay)
             .into(owner.editor.overlayImageView);
 
         FrameEditorActivity activity = owner.editor;

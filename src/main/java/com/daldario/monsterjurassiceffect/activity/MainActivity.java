@@ -14,23 +14,24 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
 
-import permission.PermissionRequester;
-import permissioncheck.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 import com.daldario.monsterjurassiceffect.DaldarioApplication;
 import com.daldario.monsterjurassiceffect.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.startapp.sdk.ads.banner.Banner;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import w0.NavigationSelectListener;
 import w0.NavigationViewUpdater;
 
 import java.lang.ref.WeakReference;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Back never closes the activity directly. Only "Yes" in the dialog calls finish(), and
@@ -74,7 +75,7 @@ public class MainActivity extends BaseActivity {
                 && PermissionChecker.checkSelfPermission(MainActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_DENIED) {
-            PermissionRequester.requestPermissions(MainActivity.this,
+            ActivityCompat.requestPermissions(MainActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
         }
@@ -110,7 +111,7 @@ public class MainActivity extends BaseActivity {
 
         // If don't have permission so prompt the user.
         if (hasReadPermission != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     MainActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity {
         if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
 
             // request permission.
-            PermissionRequester.requestPermissions(
+            ActivityCompat.requestPermissions(
                     MainActivity.this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -152,13 +153,13 @@ public class MainActivity extends BaseActivity {
                 throw new IllegalArgumentException("ID does not reference a View inside this Activity");
             }
         }
-        NavController navController = Navigation.b(navHost);
+        NavController navController = Navigation.findNavController(navHost);
         // Without a controller the activity fails here, before the bottom bar gets a selection
         // listener.
         if (navController == null) {
             throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362245");
         }
-        new w0.a_2(R.id.frame, R.id.walls, R.id.puzzle, R.id.quote);
+        new AppBarConfiguration.Builder(R.id.frame, R.id.walls, R.id.puzzle, R.id.quote).build();
         navView.setOnNavigationItemSelectedListener(new NavigationSelectListener(navController));
 
         // Keep the BottomNavigationView's checked item in sync with the current destination
@@ -166,13 +167,13 @@ public class MainActivity extends BaseActivity {
 
         NavigationViewUpdater listener = new NavigationViewUpdater(weakReference, navController);
 
-        // The emptiness check keeps peekLast from running with no entry. When h has entries, the
-        // last NavBackStackEntry is applied to the bar at once.
-        if (!navController.h.isEmpty()) {
-            NavBackStackEntry graphNavigatorState = navController.h.peekLast();
-            listener.a(navController, graphNavigatorState.a, graphNavigatorState.b);
+        // The emptiness check keeps peekLast from running with no entry. When the back stack has
+        // entries, the last NavBackStackEntry is applied to the bar at once.
+        if (!navController.getBackStack().isEmpty()) {
+            NavBackStackEntry graphNavigatorState = navController.getBackStack().peekLast();
+            listener.onDestinationChanged(navController, graphNavigatorState.getDestination(), graphNavigatorState.getArguments());
         }
-        navController.l.add(listener);
+        navController.addOnDestinationChangedListener(listener);
     }
 
 

@@ -32,14 +32,14 @@ import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class MenuActivity extends BaseActivity {
+public class MenuActivity extends AppCompatActivity {
     public ProgressBar progressBar;
     public DaldarioApplication app;
     public ImageView frameView;

@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.daldario.monsterjurassiceffect.R;
@@ -66,6 +67,14 @@ public class Puzzle extends Fragment {
         // At least one image must have loaded, because get(0) on an empty list throws.
         puzzleView.setImageDrawable((Drawable) this.drawables.get(0));
         puzzleView.setPuzzleStateListener(new SlidingPuzzleView.PuzzleStateListener(){
+            @Override
+            public void onPuzzleSolved() {
+                // A solved puzzle offers a new game on a random image
+                new AlertDialog.Builder(getContext())
+                        .setTitle("Solved!")
+                        .setPositiveButton("New puzzle", new ShuffleClickListener(Puzzle.this))
+                        .show();
+            }
         });
         // Blinking title
         Animation animation = new AlphaAnimation(0.0f, 1.0f);

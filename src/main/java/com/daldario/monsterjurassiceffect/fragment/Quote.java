@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragments.QuoteFragment;
@@ -113,7 +113,7 @@ public class Quote extends Fragment {
      * Pager adapter backed by two parallel lists. The caller fills them before setAdapter, and the
      * shown code never changes them afterwards. Both lists must stay the same length.
      */
-    public static class QuotePagerAdapter extends f0_2 {
+    public static class QuotePagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -122,18 +122,18 @@ public class Quote extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             // The index comes from the pager and must be within the titles list.
             return this.titles.get(i);
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragments.CategoryBlurFragment0;
@@ -112,7 +112,7 @@ public class Wall extends Fragment {
      * Adapter over two parallel lists, filled before setAdapter and not changed afterwards in the
      * shown code. Lookups by index assume both lists are the same length.
      */
-    public static class WallPagerAdapter extends f0_2 {
+    public static class WallPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
@@ -121,17 +121,17 @@ public class Wall extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence d(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 
         @Override
-        public Fragment k(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }

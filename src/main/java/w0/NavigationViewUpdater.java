@@ -1,0 +1,45 @@
+package w0;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Checks the bottom-bar item of each new destination (or of a graph that holds it), and removes
+ * itself once the bar is gone.
+ */
+public class NavigationViewUpdater implements NavController.OnDestinationChangedListener {
+    public final WeakReference<BottomNavigationView> viewReference;
+    public final NavController navController;
+
+    public NavigationViewUpdater(WeakReference<BottomNavigationView> viewReference, NavController navController) {
+        this.viewReference = viewReference;
+        this.navController = navController;
+    }
+
+    @Override
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+        BottomNavigationView view = viewReference.get();
+        if (view == null) {
+            navController.removeOnDestinationChangedListener(this);
+            return;
+        }
+        Menu menu = view.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            for (NavDestination node = destination; node != null; node = node.getParent()) {
+                if (node.getId() == item.getItemId()) {
+                    item.setChecked(true);
+                    return;
+                }
+            }
+        }
+    }
+}

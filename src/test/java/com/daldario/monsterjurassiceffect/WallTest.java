@@ -1,0 +1,70 @@
+package com.daldario.monsterjurassiceffect;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.fragments.CategoryBlurFragment0;
+
+import com.daldario.monsterjurassiceffect.activity.FullsceenActivity;
+import com.daldario.monsterjurassiceffect.activity.MainActivity;
+import com.daldario.monsterjurassiceffect.fragment.Wall;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallTest {
+
+    @Test
+    public void tabsShowTheCategoriesAndATapOpensTheFullScreenViewer() throws Exception {
+        MainActivity main = Screens.main();
+        Wall wall = (Wall) Screens.tab(main, R.id.walls);
+        String[] categories = main.getAssets().list("category");
+        PagerAdapter tabs = wall.pager.getAdapter();
+        assertEquals(5, tabs.getCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(categories[i], tabs.getPageTitle(i));
+        }
+
+        CategoryBlurFragment0 grid = (CategoryBlurFragment0) ((Wall.WallPagerAdapter) tabs).getItem(0);
+        String[] images = main.getAssets().list("category/" + categories[0]);
+        assertEquals(images.length, grid.recyclerView.getAdapter().getItemCount());
+        Bitmap fourth = BitmapFactory.decodeStream(main.getAssets().open("category/" + categories[0] + "/" + images[3]));
+        assertTrue(fourth.sameAs((Bitmap) grid.bitmaps.get(3)));
+
+        grid.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FullsceenActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("position", -1));
+        DaldarioApplication app = (DaldarioApplication) main.getApplication();
+        assertSame(grid.bitmaps, app.cachedItems);
+
+        FullsceenActivity viewer = Robolectric.buildActivity(FullsceenActivity.class, intent).setup().get();
+        Screens.idle();
+        ViewPager pager = viewer.findViewById(R.id.view_pager);
+        assertEquals(images.length, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+        ImageView shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = pager.getChildAt(i).findViewById(R.id.ivFullScreen);
+            if (((BitmapDrawable) page.getDrawable()).getBitmap() == grid.bitmaps.get(3)) {
+                shown = page;
+            }
+        }
+        assertTrue(shown != null && shown.isShown());
+    }
+}
