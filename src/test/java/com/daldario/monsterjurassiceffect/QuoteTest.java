@@ -44,10 +44,7 @@ public class QuoteTest {
         Quote screen = (Quote) Screens.tab(main, R.id.quote);
         String[] folders = main.getAssets().list("quotes");
         PagerAdapter tabs = screen.pager.getAdapter();
-        assertEquals(5, tabs.getCount());
-        for (int i = 0; i < 5; i++) {
-            assertEquals(folders[i], tabs.getPageTitle(i));
-        }
+        Screens.assertFiveTabsNamed(folders, tabs);
 
         QuoteFragment0 first = (QuoteFragment0) ((Quote.QuotePagerAdapter) tabs).getItem(0);
         InputStream in = main.getAssets().open("quotes/" + folders[0] + "/quote.json");

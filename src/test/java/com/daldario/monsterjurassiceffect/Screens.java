@@ -1,5 +1,6 @@
 package com.daldario.monsterjurassiceffect;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetManager;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.daldario.monsterjurassiceffect.activity.MainActivity;
 
@@ -47,6 +49,13 @@ public final class Screens {
     public static Fragment current(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_fragment);
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    public static void assertFiveTabsNamed(String[] folders, PagerAdapter tabs) {
+        assertEquals(5, tabs.getCount());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(folders[i], tabs.getPageTitle(i));
+        }
     }
 
     public static View child(View view, int... path) {

@@ -1,6 +1,5 @@
 package com.daldario.monsterjurassiceffect;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +34,7 @@ public class WallTest {
         Wall wall = (Wall) Screens.tab(main, R.id.walls);
         String[] categories = main.getAssets().list("category");
         PagerAdapter tabs = wall.pager.getAdapter();
-        assertEquals(5, tabs.getCount());
-        for (int i = 0; i < 5; i++) {
-            assertEquals(categories[i], tabs.getPageTitle(i));
-        }
+        Screens.assertFiveTabsNamed(categories, tabs);
 
         CategoryBlurFragment0 grid = (CategoryBlurFragment0) ((Wall.WallPagerAdapter) tabs).getItem(0);
         String[] images = main.getAssets().list("category/" + categories[0]);
