@@ -72,6 +72,7 @@ public class CategoryBlurFragment4 extends Fragment {
             for (int i = 0; i < imgFolder.length; i++) {
                 InputStream ims = getContext().getAssets().open("category/"+folder[4]+"/"+imgFolder[i] );
                 Bitmap img = BitmapFactory.decodeStream(ims);
+                ims.close();
                 bitmaps.add(img);
                 // Called after each image, so the adapter is told of a full change once per added
                 // bitmap.
@@ -82,10 +83,12 @@ public class CategoryBlurFragment4 extends Fragment {
         }
 
         Context context = getContext();
-        // Index 8 needs at least nine images in the subfolder. Fewer, or an IOException before the
-        // ninth is added, throws IndexOutOfBoundsException here. A null from decodeStream makes
-        // getWidth below throw.
-        Bitmap blurredBitmap = (Bitmap) bitmaps.get(8);
+        // The ninth image is blurred, or the last one when fewer loaded; with none there is no
+        // background. A null from decodeStream makes getWidth below throw.
+        if (bitmaps.isEmpty()) {
+            return v;
+        }
+        Bitmap blurredBitmap = (Bitmap) bitmaps.get(Math.min(8, bitmaps.size() - 1));
 
         try {
             // Copies into a fresh ARGB_8888 bitmap to match the U8_4 element of the blur script.

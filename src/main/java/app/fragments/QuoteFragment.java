@@ -70,6 +70,7 @@ public class QuoteFragment extends Fragment {
             for (int i = 0; i < folder.length; i++) {
                 InputStream ims = getContext().getAssets().open("bgquotes/"+folder[i] );
                 Bitmap img = BitmapFactory.decodeStream(ims);
+                ims.close();
                 bitmaps.add(img);
             }
             Collections.shuffle(bitmaps);
@@ -78,7 +79,12 @@ public class QuoteFragment extends Fragment {
         }
 
         try {
-            JSONArray jArray = new JSONArray(loadQuotes());
+            String json = loadQuotes();
+            // Null when quote.json could not be read: there are no quotes to list
+            if (json == null) {
+                return v;
+            }
+            JSONArray jArray = new JSONArray(json);
             for (int i = 0; i < jArray.length(); i++){
                 JSONObject jObj = jArray.getJSONObject(i);
 

@@ -90,6 +90,7 @@ public class QuoteFragment1 extends Fragment {
             for (int i = 0; i < files.length; i++) {
                 InputStream is = getContext().getAssets().open("bgquotes/" + files[i]);
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 backgrounds.add(bitmap);
             }
             // This order is not relied on, because every quote below picks its background at
@@ -102,7 +103,12 @@ public class QuoteFragment1 extends Fragment {
 
         // This runs after the backgrounds load because every quote takes one of them.
         try {
-            JSONArray jsonArray = new JSONArray(loadQuotesJson());
+            String json = loadQuotesJson();
+            // Null when quote.json could not be read: there are no quotes to list
+            if (json == null) {
+                return view;
+            }
+            JSONArray jsonArray = new JSONArray(json);
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each element needs "quote" and "author" strings. A missing key throws

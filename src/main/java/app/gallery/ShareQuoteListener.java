@@ -22,8 +22,8 @@ public class ShareQuoteListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    // The drawing cache lets the quote layout be captured as a bitmap. It is turned off again only
-    // after the chooser starts.
+    // The drawing cache lets the quote layout be captured as a bitmap. It is turned off again
+    // after the chooser starts, or when the image could not be saved.
     this.holder.layout.setDrawingCacheEnabled(true);
     Bitmap bitmap = this.holder.layout.getDrawingCache();
     Intent intent = new Intent("android.intent.action.SEND");
@@ -35,13 +35,14 @@ public class ShareQuoteListener implements View.OnClickListener {
     // the share stream.
     Uri uri = this.adapter.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
     Log.e("URIIIII", "" + uri);
-    try {
-      OutputStream outputStream = this.adapter.context.getContentResolver().openOutputStream(uri);
+    try (OutputStream outputStream = this.adapter.context.getContentResolver().openOutputStream(uri)) {
       // 100 is the highest JPEG quality.
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-      outputStream.close();
     } catch (Exception exception) {
       System.err.println(exception.toString());
+      // No image was saved, so there is nothing to share
+      this.holder.layout.setDrawingCacheEnabled(false);
+      return;
     } 
     intent.putExtra("android.intent.extra.STREAM", uri);
     this.adapter.context.startActivity(Intent.createChooser(intent, "Share Quote to"));

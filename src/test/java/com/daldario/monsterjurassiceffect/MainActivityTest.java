@@ -25,7 +25,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,31 +73,48 @@ public class MainActivityTest {
         assertEquals(R.id.puzzle, bar.getSelectedItemId());
     }
 
-    // Answers the pending read request as the system does when the user has chosen
-    private void answerRead(MainActivity activity, int result) {
+    // Answers the oldest pending request as the system does when the user has chosen
+    private void answer(MainActivity activity, String permission, int result) {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
     }
 
     @Test
-    public void deniedReadIsAskedAgainAndWriteIsNot() {
+    public void readIsAskedAgainUntilRefusedForGoodThenWriteIsAsked() {
         MainActivity activity = Screens.main();
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals(102, shadow.getLastRequestedPermission().requestCode);
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        // One request at a time: read first, write waits for its answer
+        assertEquals(101, shadow.getLastRequestedPermission().requestCode);
 
-        answerRead(activity, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        answer(activity, read, PackageManager.PERMISSION_DENIED);
         ShadowActivity.PermissionsRequest again = shadow.getLastRequestedPermission();
         assertEquals(101, again.requestCode);
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, again.requestedPermissions[0]);
+        assertEquals(read, again.requestedPermissions[0]);
 
-        activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertSame(again, shadow.getLastRequestedPermission());
+        // Denied with "don't ask again": the system would deny at once, so read is not asked again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(read, false);
+        answer(activity, read, PackageManager.PERMISSION_DENIED);
+        ShadowActivity.PermissionsRequest write = shadow.getLastRequestedPermission();
+        assertEquals(102, write.requestCode);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, write.requestedPermissions[0]);
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        answerRead(activity, PackageManager.PERMISSION_GRANTED);
-        assertSame(again, shadow.getLastRequestedPermission());
+        answer(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
+        assertSame(write, shadow.getLastRequestedPermission());
+        assertEquals(null, shadow.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void recreatingWhileReadIsAskedLeavesThatRequestPending() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String read = Manifest.permission.READ_EXTERNAL_STORAGE;
+        shadowOf(controller.get().getPackageManager()).setShouldShowRequestPermissionRationale(read, true);
+        controller.recreate();
+        // The new activity's request is cancelled at once, as the first prompt is still showing
+        assertEquals(101, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        assertTrue(controller.get().findViewById(R.id.bottom_navigatin_view).isShown());
     }
 }

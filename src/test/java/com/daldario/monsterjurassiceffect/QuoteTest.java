@@ -7,15 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.fragments.QuoteFragment;
 import app.fragments.QuoteFragment0;
+import app.fragments.QuoteFragment3;
 import app.gallery.QuoteAdapter;
 
 import com.daldario.monsterjurassiceffect.activity.MainActivity;
@@ -24,7 +22,6 @@ import com.daldario.monsterjurassiceffect.fragment.Quote;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,33 +69,29 @@ public class QuoteTest {
         assertNotNull(share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** A screen whose assets are the app's with a test's files laid over them. */
-    public static class OverlaidAssetsActivity extends FragmentActivity {
-        static AssetManager assets;
-
-        @Override
-        public AssetManager getAssets() {
-            return assets;
-        }
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     @Test
     public void anEntryWithoutAnAuthorEndsTheList() throws Exception {
         String[] folders = RuntimeEnvironment.getApplication().getAssets().list("quotes");
         Map<String, byte[]> files = new TreeMap<>();
         files.put("quotes/" + folders[4] + "/quote.json", ("[{\"quote\": \"one\", \"author\": \"A\"},"
                 + " {\"quote\": \"two\"}, {\"quote\": \"three\", \"author\": \"C\"}]").getBytes(StandardCharsets.UTF_8));
-        OverlaidAssetsActivity.assets = Screens.assetsWith(files);
-        FragmentActivity activity = Robolectric.buildActivity(OverlaidAssetsActivity.class).setup().get();
         QuoteFragment fragment = new QuoteFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Screens.showWithAssets(files, fragment);
         assertEquals(1, fragment.quotes.size());
         assertEquals("one", ((model.Quote) fragment.quotes.get(0)).text);
+    }
+
+    @Test
+    public void anUnreadableQuoteFileListsNoQuotes() throws Exception {
+        // A folder without quote.json, listed fourth: the one that QuoteFragment3 reads
+        String[] folders = RuntimeEnvironment.getApplication().getAssets().list("quotes");
+        String between = folders[2] + "z";
+        Map<String, byte[]> files = new TreeMap<>();
+        files.put("quotes/" + between + "/readme.txt", new byte[]{'x'});
+        QuoteFragment3 fragment = new QuoteFragment3();
+        Screens.showWithAssets(files, fragment);
+        assertEquals(between, fragment.getContext().getAssets().list("quotes")[3]);
+        assertEquals(0, fragment.quotes.size());
+        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.daldario.monsterjurassiceffect.activity.MainActivity;
@@ -83,5 +85,28 @@ public final class Screens {
         assets.addAssetPath(config.getProperty("android_resource_apk"));
         assets.addAssetPath(zip.getPath());
         return assets;
+    }
+
+    /** A screen whose assets are the app's with a test's files laid over them. */
+    public static class OverlaidAssetsActivity extends FragmentActivity {
+        static AssetManager assets;
+
+        @Override
+        public AssetManager getAssets() {
+            return assets;
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    // Shows the fragment on a screen whose assets have the given files laid over them
+    public static void showWithAssets(Map<String, byte[]> files, Fragment fragment) throws Exception {
+        OverlaidAssetsActivity.assets = assetsWith(files);
+        FragmentActivity activity = Robolectric.buildActivity(OverlaidAssetsActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 }

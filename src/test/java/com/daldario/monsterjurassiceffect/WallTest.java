@@ -1,6 +1,7 @@
 package com.daldario.monsterjurassiceffect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.fragments.CategoryBlurFragment0;
+import app.fragments.CategoryBlurFragment1;
 
 import com.daldario.monsterjurassiceffect.activity.FullsceenActivity;
 import com.daldario.monsterjurassiceffect.activity.MainActivity;
@@ -24,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
@@ -62,5 +68,27 @@ public class WallTest {
             }
         }
         assertTrue(shown != null && shown.isShown());
+    }
+
+    @Test
+    public void aCategoryWithFewerThanNineImagesStillOpens() throws Exception {
+        String[] categories = RuntimeEnvironment.getApplication().getAssets().list("category");
+        byte[] png = RuntimeEnvironment.getApplication().getAssets().open("category/" + categories[0] + "/01.png").readAllBytes();
+        // Listed first and second: two images, and one folder that no image can be read from
+        Map<String, byte[]> files = new TreeMap<>();
+        files.put("category/Afew/01.png", png);
+        files.put("category/Afew/02.png", png);
+        files.put("category/Anone/sub/01.png", png);
+
+        CategoryBlurFragment0 few = new CategoryBlurFragment0();
+        Screens.showWithAssets(files, few);
+        assertEquals("Afew", few.getContext().getAssets().list("category")[0]);
+        assertEquals(2, few.recyclerView.getAdapter().getItemCount());
+        assertNotNull(few.imageView.getDrawable());
+
+        CategoryBlurFragment1 none = new CategoryBlurFragment1();
+        Screens.showWithAssets(files, none);
+        assertEquals(0, none.recyclerView.getAdapter().getItemCount());
+        assertTrue(none.getView().isAttachedToWindow());
     }
 }

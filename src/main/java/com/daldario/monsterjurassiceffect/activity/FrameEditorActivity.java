@@ -20,6 +20,7 @@ import com.daldario.monsterjurassiceffect.R;
 import com.larswerkman.holocolorpicker.ColorPicker;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,10 +57,14 @@ public class FrameEditorActivity extends AppCompatActivity {
         try {
             String[] categories = getAssets().list("category");
             for (String name : getAssets().list("category/" + categories[0])) {
-                images.add(BitmapFactory.decodeStream(getAssets().open("category/" + categories[0] + "/" + name)));
+                InputStream in = getAssets().open("category/" + categories[0] + "/" + name);
+                images.add(BitmapFactory.decodeStream(in));
+                in.close();
             }
             for (String name : getAssets().list("overlays")) {
-                overlays.add(BitmapFactory.decodeStream(getAssets().open("overlays/" + name)));
+                InputStream in = getAssets().open("overlays/" + name);
+                overlays.add(BitmapFactory.decodeStream(in));
+                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

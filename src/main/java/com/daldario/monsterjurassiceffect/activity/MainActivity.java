@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Only request code 101 (read) is handled here, and it asks again on every result that is
-     * still denied. The prompt therefore repeats for as long as read access stays denied, while
-     * code 102 (write) is never asked again.
+     * Only request code 101 (read) is handled here. It asks again while read access is denied and
+     * the system would still show the prompt; once read is settled, write (102) is asked, as only
+     * one request may be pending at a time. Code 102 (write) is never asked again.
      */
     @Override
     public void onRequestPermissionsResult(
@@ -70,14 +70,28 @@ public class MainActivity extends AppCompatActivity {
             String[] permissions,
             int[] grantResults) {
 
-        // Ask again while read access is still denied
+        // No results: the request was cancelled because an earlier one, asked before the activity
+        // was recreated, is still showing. Its answer comes later.
+        if (grantResults.length == 0) {
+            return;
+        }
+        // Ask again while read access is still denied and not refused for good
         if (requestCode == 101
                 && PermissionChecker.checkSelfPermission(MainActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_DENIED) {
+                == PackageManager.PERMISSION_DENIED
+                && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
+                Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(MainActivity.this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     101);
+        } else if (requestCode == 101
+                && PermissionChecker.checkSelfPermission(MainActivity.this,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(MainActivity.this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    102);
         }
     }
 
@@ -104,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         DaldarioApplication application = (DaldarioApplication) getApplication();
 
         // Read and write are requested separately, with codes 101 and 102, so the user may see two
-        // prompts one after the other.
+        // prompts one after the other. While read is asked, write waits for its result.
         int hasReadPermission = PermissionChecker.checkSelfPermission(
                 MainActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -124,7 +138,8 @@ public class MainActivity extends AppCompatActivity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        if (hasWritePermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasReadPermission == PackageManager.PERMISSION_GRANTED
+                && hasWritePermission != PackageManager.PERMISSION_GRANTED) {
 
             // request permission.
             ActivityCompat.requestPermissions(

@@ -35,6 +35,7 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -144,7 +145,9 @@ public class MenuActivity extends AppCompatActivity {
             for (int i = 0; i < backgrounds.length; i++) {
                 // decodeStream gives null for a file it cannot decode, and that null is added to
                 // the list as well.
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("category/" + categories[0] + "/" + backgrounds[i]));
+                InputStream in = getAssets().open("category/" + categories[0] + "/" + backgrounds[i]);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 bitmaps.add(bitmap);
             }
         } catch (IOException e) {

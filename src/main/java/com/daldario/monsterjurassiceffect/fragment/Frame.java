@@ -20,6 +20,7 @@ import com.daldario.monsterjurassiceffect.activity.FrameEditorActivity;
 import ads.AdBannerHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -64,7 +65,9 @@ public class Frame extends Fragment {
 
                 // Every file in that category is decoded up front and held in bitmaps for the life
                 // of the fragment.
-                Bitmap decodeStream = BitmapFactory.decodeStream(getContext().getAssets().open("category/" + list[0] + "/" + listOfBgs[j]));
+                InputStream in = getContext().getAssets().open("category/" + list[0] + "/" + listOfBgs[j]);
+                Bitmap decodeStream = BitmapFactory.decodeStream(in);
+                in.close();
                 bitmaps.add((Object) decodeStream);
 
             }

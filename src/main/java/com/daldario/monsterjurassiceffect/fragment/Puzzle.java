@@ -17,6 +17,7 @@ import com.daldario.monsterjurassiceffect.R;
 import com.daldario.monsterjurassiceffect.util.SlidingPuzzleView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -52,7 +53,9 @@ public class Puzzle extends Fragment {
                 String[] listOfBgs = assets.list("category" + "/" + folder[i3]);
                 int i = 0;
                 while (i < listOfBgs.length) {
-                    Drawable createFromStream = Drawable.createFromStream(getContext().getAssets().open("category" + "/" + folder[i3] + "/" + listOfBgs[i]), null);
+                    InputStream in = getContext().getAssets().open("category" + "/" + folder[i3] + "/" + listOfBgs[i]);
+                    Drawable createFromStream = Drawable.createFromStream(in, null);
+                    in.close();
                     // Shuffling before each add reorders only the earlier images, so the one just
                     // added always lands last. For example, after loading A, B and C, C sits at
                     // the end and index 0 holds A or B.
