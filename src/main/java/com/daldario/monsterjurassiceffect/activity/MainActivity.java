@@ -26,8 +26,8 @@ import com.startapp.sdk.ads.banner.Banner;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import w0.NavigationSelectListener;
-import w0.NavigationViewUpdater;
+import navigation.NavigationSelectListener;
+import navigation.NavigationViewUpdater;
 
 import java.lang.ref.WeakReference;
 

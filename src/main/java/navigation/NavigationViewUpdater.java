@@ -1,4 +1,4 @@
-package w0;
+package navigation;
 
 import android.os.Bundle;
 import android.view.Menu;
