@@ -2,10 +2,9 @@ package app.gallery;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
-
-import app.fragmentutil.StringBuilders;
 
 import model.Quote;
 
@@ -21,11 +20,10 @@ public class CopyQuoteListener implements View.OnClickListener {
   
   @Override
   public void onClick(View view) {
-    // "clipboard" is Context.CLIPBOARD_SERVICE. The toast uses duration 1, Toast.LENGTH_LONG, and
-    // is shown before the clip is set.
-    ClipboardManager clipboardManager = (ClipboardManager)this.adapter.context.getSystemService("clipboard");
+    // The toast is shown before the clip is set.
+    ClipboardManager clipboardManager = (ClipboardManager)this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
     ClipData clipData = ClipData.newPlainText("Quote Copied", this.quote.text);
-    Toast.makeText(this.adapter.context, StringBuilders.builderOf("Quote Copied :").append(this.quote.text).toString(), 1).show();
+    Toast.makeText(this.adapter.context, "Quote Copied :" + this.quote.text, Toast.LENGTH_LONG).show();
     clipboardManager.setPrimaryClip(clipData);
   }
 }

@@ -1,7 +1,0 @@
-package app.fragmentutil;
-
-public final class StringBuilders {
-    public static StringBuilder builderOf(String text) {
-        return new StringBuilder(text);
-    }
-}
