@@ -17,8 +17,8 @@ public class ProgressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.overlayIndex = progress;
-        activity.overlayImageView.setAlpha(activity.overlayIndex);
+        activity.overlayAlpha = progress;
+        activity.overlayImageView.setAlpha(activity.overlayAlpha);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class FrameTest {
         assertEquals(75, editor.overlayImageView.getImageAlpha());
 
         editor.overlaySeek.setProgress(120);
-        assertEquals(120, editor.overlayIndex);
+        assertEquals(120, editor.overlayAlpha);
         assertEquals(120, editor.overlayImageView.getImageAlpha());
     }
 

@@ -33,7 +33,7 @@ public class FrameEditorActivity extends AppCompatActivity {
     public ImageView mainImage;
     public ImageView overlayImageView;
     public SeekBar overlaySeek;
-    public int overlayIndex;
+    public int overlayAlpha;
     public Bitmap selectedOverlay;
     public View textColorButton;
     public ColorPicker colorPicker;

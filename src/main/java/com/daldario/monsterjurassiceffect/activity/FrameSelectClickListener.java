@@ -36,8 +36,8 @@ public class FrameSelectClickListener implements View.OnClickListener {
         activity.overlaySeek.setKeyProgressIncrement(1);
         activity.overlaySeek.setProgress(75);
 
-        activity.overlayIndex = activity.overlaySeek.getProgress();
-        activity.overlayImageView.setAlpha(activity.overlayIndex);
+        activity.overlayAlpha = activity.overlaySeek.getProgress();
+        activity.overlayImageView.setAlpha(activity.overlayAlpha);
         // The listener is set after setProgress, so the reset above never reaches it.
         activity.overlaySeek.setOnSeekBarChangeListener(new ProgressSeekBarListener(activity));
     }
