@@ -26,11 +26,11 @@ public class ShareQuoteListener implements View.OnClickListener {
     // after the chooser starts, or when the image could not be saved.
     this.holder.layout.setDrawingCacheEnabled(true);
     Bitmap bitmap = this.holder.layout.getDrawingCache();
-    Intent intent = new Intent("android.intent.action.SEND");
+    Intent intent = new Intent(Intent.ACTION_SEND);
     intent.setType("image/jpeg");
     ContentValues contentValues = new ContentValues();
-    contentValues.put("title", "title");
-    contentValues.put("mime_type", "image/jpeg");
+    contentValues.put(MediaStore.MediaColumns.TITLE, "title");
+    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
     // The image goes into shared external media through MediaStore, and the returned URI becomes
     // the share stream.
     Uri uri = this.adapter.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -44,7 +44,7 @@ public class ShareQuoteListener implements View.OnClickListener {
       this.holder.layout.setDrawingCacheEnabled(false);
       return;
     } 
-    intent.putExtra("android.intent.extra.STREAM", uri);
+    intent.putExtra(Intent.EXTRA_STREAM, uri);
     this.adapter.context.startActivity(Intent.createChooser(intent, "Share Quote to"));
     this.holder.layout.setDrawingCacheEnabled(false);
   }

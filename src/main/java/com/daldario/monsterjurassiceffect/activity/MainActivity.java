@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
         // Without a controller the activity fails here, before the bottom bar gets a selection
         // listener.
         if (navController == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362245");
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on " + R.id.nav_fragment);
         }
         new AppBarConfiguration.Builder(R.id.frame, R.id.walls, R.id.puzzle, R.id.quote).build();
         navView.setOnNavigationItemSelectedListener(new NavigationSelectListener(navController));

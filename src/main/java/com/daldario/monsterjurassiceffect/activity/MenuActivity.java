@@ -1,6 +1,7 @@
 package com.daldario.monsterjurassiceffect.activity;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -193,7 +194,7 @@ public class MenuActivity extends AppCompatActivity {
      * the value is stored before the intent starts.
      */
     public void ratingClick(View view) {
-        SharedPreferences pref = app.getSharedPreferences("showrating", 0); // 0 - for private mode
+        SharedPreferences pref = app.getSharedPreferences("showrating", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
 

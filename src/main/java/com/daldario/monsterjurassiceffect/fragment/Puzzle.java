@@ -83,10 +83,9 @@ public class Puzzle extends Fragment {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(600);
         animation.setStartOffset(20);
-        // Mode 2 is REVERSE and count -1 is INFINITE, so the title fades in over 600 ms, fades
-        // back out, and repeats for as long as it is shown.
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        // The title fades in over 600 ms, fades back out, and repeats for as long as it is shown.
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
         titleView.startAnimation(animation);
         return inflate;
     }
