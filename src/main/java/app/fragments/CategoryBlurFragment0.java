@@ -53,8 +53,8 @@ public class CategoryBlurFragment0 extends Fragment {
         recyclerView = v.findViewById(R.id.rvFeature);
         imageView = v.findViewById(R.id.ivBg);
         ItemTypeList item = new ItemTypeList(2);
-        ((List) item.items).add(new app.items.SpacerItem(10));
-        ((List) item.items).add(new Object(){});
+        item.items.add(new app.items.SpacerItem(10));
+        item.items.add(new Object(){});
 
         bitmaps = new ArrayList<>();
         adapter = new WallpaperAdapter(getContext(), bitmaps);

@@ -51,13 +51,13 @@ public class QuoteFragment extends Fragment {
 
         recyclerView = v.findViewById(R.id.recycler_view);
         ItemTypeList item = new ItemTypeList(2);
-        ((List) item.items).add(new app.items.SpacerItem(10));
-        ((List) item.items).add(new Object(){});
+        item.items.add(new app.items.SpacerItem(10));
+        item.items.add(new Object(){});
 
         // The list is replaced here before it goes to the adapter. The quotes added below go into
         // this same instance.
         quotes = new ArrayList<>();
-        adapter = new QuoteAdapter((ArrayList) quotes, getContext());
+        adapter = new QuoteAdapter(quotes, getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

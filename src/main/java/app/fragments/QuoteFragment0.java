@@ -70,14 +70,14 @@ public class QuoteFragment0 extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
 
         ItemTypeList itemTypeList = new ItemTypeList(2);
-        ((List) itemTypeList.items).add(new SpacerItem(10));
+        itemTypeList.items.add(new SpacerItem(10));
 
-        ((List) itemTypeList.items).add(new Object() {
+        itemTypeList.items.add(new Object() {
         });
         // The fresh list is handed to the adapter, so the adapter and this fragment share one
         // instance. Every new view starts with no quotes.
         quotes = new ArrayList<>();
-        adapter = new QuoteAdapter((ArrayList) quotes, getContext());
+        adapter = new QuoteAdapter(quotes, getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

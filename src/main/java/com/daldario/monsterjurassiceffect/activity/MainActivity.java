@@ -1,7 +1,6 @@
 package com.daldario.monsterjurassiceffect.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -105,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Start App Banner
         FrameLayout adViewContainer = findViewById(R.id.adViewContainer);
-        Banner startAppBanner = new Banner((Context) this);
+        Banner startAppBanner = new Banner(this);
 
         // layoutParams indicate how to layout the banner inside its parent FrameLayout
         RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(

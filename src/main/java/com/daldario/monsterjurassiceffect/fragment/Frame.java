@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -68,14 +67,14 @@ public class Frame extends Fragment {
                 InputStream in = getContext().getAssets().open("category/" + list[0] + "/" + listOfBgs[j]);
                 Bitmap decodeStream = BitmapFactory.decodeStream(in);
                 in.close();
-                bitmaps.add((Object) decodeStream);
+                bitmaps.add(decodeStream);
 
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
         ((ImageView) inflate.findViewById(R.id.ivBg)).setImageBitmap((Bitmap) this.bitmaps.get(new Random().nextInt(this.bitmaps.size())));
-        ((TextView) inflate.findViewById(R.id.tvStartEditing)).setOnClickListener(new View.OnClickListener() {
+        inflate.findViewById(R.id.tvStartEditing).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 helper.show();

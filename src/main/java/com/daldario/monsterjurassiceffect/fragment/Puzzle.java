@@ -44,8 +44,8 @@ public class Puzzle extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_puzzle, viewGroup, false);
         drawables = new ArrayList<>();
-        puzzleView = (SlidingPuzzleView) inflate.findViewById(R.id.SlidingView);
-        titleView = (TextView) inflate.findViewById(R.id.title);
+        puzzleView = inflate.findViewById(R.id.SlidingView);
+        titleView = inflate.findViewById(R.id.title);
         try {
             AssetManager assets = getContext().getAssets();
             String[] folder = assets.list("category");
@@ -68,7 +68,7 @@ public class Puzzle extends Fragment {
             e.printStackTrace();
         }
         // At least one image must have loaded, because get(0) on an empty list throws.
-        puzzleView.setImageDrawable((Drawable) this.drawables.get(0));
+        puzzleView.setImageDrawable(this.drawables.get(0));
         puzzleView.setPuzzleStateListener(new SlidingPuzzleView.PuzzleStateListener(){
             @Override
             public void onPuzzleSolved() {

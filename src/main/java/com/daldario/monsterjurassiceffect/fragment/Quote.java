@@ -43,8 +43,8 @@ public class Quote extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_quote, viewGroup, false);
-        pager = (ViewPager) inflate.findViewById(R.id.view_pager);
-        tabLayout = (SmartTabLayout) inflate.findViewById(R.id.tablayout);
+        pager = inflate.findViewById(R.id.view_pager);
+        tabLayout = inflate.findViewById(R.id.tablayout);
         ViewPager viewPager = pager;
         try {
             AssetManager assets = getContext().getAssets();

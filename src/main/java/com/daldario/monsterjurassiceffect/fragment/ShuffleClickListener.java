@@ -1,7 +1,6 @@
 package com.daldario.monsterjurassiceffect.fragment;
 
 import android.content.DialogInterface;
-import android.graphics.drawable.Drawable;
 
 import com.daldario.monsterjurassiceffect.util.SlidingPuzzleView;
 
@@ -24,6 +23,6 @@ public class ShuffleClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         SlidingPuzzleView puzzleView = this.puzzle.puzzleView;
         Puzzle owner = this.puzzle;
-        puzzleView.setImageDrawable((Drawable) owner.drawables.get(new Random().nextInt(this.puzzle.drawables.size())));
+        puzzleView.setImageDrawable(owner.drawables.get(new Random().nextInt(this.puzzle.drawables.size())));
     }
 }

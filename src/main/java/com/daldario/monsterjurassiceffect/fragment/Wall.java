@@ -42,8 +42,8 @@ public class Wall extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_walls, viewGroup, false);
-        pager = (ViewPager) inflate.findViewById(R.id.view_pager);
-        tabLayout = (SmartTabLayout) inflate.findViewById(R.id.tablayout);
+        pager = inflate.findViewById(R.id.view_pager);
+        tabLayout = inflate.findViewById(R.id.tablayout);
         ViewPager viewPager = pager;
         try {
             // This is the same "category" folder that Frame and Puzzle read. It must hold at least
