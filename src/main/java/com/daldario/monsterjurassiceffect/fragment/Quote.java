@@ -45,63 +45,56 @@ public class Quote extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_quote, viewGroup, false);
         pager = inflate.findViewById(R.id.view_pager);
         tabLayout = inflate.findViewById(R.id.tablayout);
-        ViewPager viewPager = pager;
         try {
             AssetManager assets = getContext().getAssets();
             // The folder must list at least five entries, because indices 0 to 4 are read below. A
             // shorter array throws out of bounds, and the IOException catch does not stop that.
             String[] quotes = assets.list("quotes");
             QuotePagerAdapter quotePagerAdapter = new QuotePagerAdapter(getChildFragmentManager());
-            String[] strArr = quotes;
             Bundle bundle0 = new Bundle();
             Fragment quoteFragment0 = new QuoteFragment0();
             // The Bundle is empty, so the asset name reaches only the tab title and not the
             // fragment.
             quoteFragment0.setArguments(bundle0);
-            String charSequence0 = strArr[0].toString();
             // Pages and titles are appended in pairs, and the adapter relies on index i meaning
             // the same tab in both lists.
             quotePagerAdapter.fragments.add(quoteFragment0);
-            quotePagerAdapter.titles.add(charSequence0);
+            quotePagerAdapter.titles.add(quotes[0]);
 
             Bundle bundle1 = new Bundle();
             Fragment quoteFragment1 = new QuoteFragment1();
             quoteFragment1.setArguments(bundle1);
-            String charSequence1 = strArr[1].toString();
             quotePagerAdapter.fragments.add(quoteFragment1);
-            quotePagerAdapter.titles.add(charSequence1);
+            quotePagerAdapter.titles.add(quotes[1]);
 
             Bundle bundle2 = new Bundle();
             Fragment quoteFragment2 = new QuoteFragment2();
             quoteFragment2.setArguments(bundle2);
-            String charSequence2 = strArr[2].toString();
             quotePagerAdapter.fragments.add(quoteFragment2);
-            quotePagerAdapter.titles.add(charSequence2);
+            quotePagerAdapter.titles.add(quotes[2]);
 
             Bundle bundle3 = new Bundle();
             Fragment quoteFragment3 = new QuoteFragment3();
             quoteFragment3.setArguments(bundle3);
-            String charSequence3 = strArr[3].toString();
             quotePagerAdapter.fragments.add(quoteFragment3);
-            quotePagerAdapter.titles.add(charSequence3);
+            quotePagerAdapter.titles.add(quotes[3]);
 
             Bundle bundle4 = new Bundle();
             Fragment quoteFragment4 = new QuoteFragment();
             quoteFragment4.setArguments(bundle4);
-            String charSequence4 = strArr[4].toString();
             quotePagerAdapter.fragments.add(quoteFragment4);
-            quotePagerAdapter.titles.add(charSequence4);
+            quotePagerAdapter.titles.add(quotes[4]);
 
 
             // If listing the folder throws, none of the setup from here on runs and the pager
             // keeps no adapter.
-            viewPager.setAdapter(quotePagerAdapter);
+            pager.setAdapter(quotePagerAdapter);
             // The margin is in pixels and is filled with the primary-light color resource.
-            viewPager.setPageMargin(40);
-            viewPager.setPageMarginDrawable(R.color.colorPrimaryLight);
+            pager.setPageMargin(40);
+            pager.setPageMarginDrawable(R.color.colorPrimaryLight);
             // This keeps two pages alive on each side of the current one. With five pages, sitting
             // on the middle tab keeps all of them.
-            viewPager.setOffscreenPageLimit(2);
+            pager.setOffscreenPageLimit(2);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -44,63 +44,56 @@ public class Wall extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_walls, viewGroup, false);
         pager = inflate.findViewById(R.id.view_pager);
         tabLayout = inflate.findViewById(R.id.tablayout);
-        ViewPager viewPager = pager;
         try {
             // This is the same "category" folder that Frame and Puzzle read. It must hold at least
             // five entries, because indices 0 to 4 are read below. A shorter array throws out of
             // bounds, and the IOException catch does not stop that.
             String[] list = getContext().getAssets().list("category");
             WallPagerAdapter wallpaperPagerAdapter = new WallPagerAdapter(getChildFragmentManager());
-            String[] strArr = list;
             Bundle bundle0 = new Bundle();
             Fragment categoryBlurFragment0 = new CategoryBlurFragment0();
             // The Bundle is empty, so the category name reaches only the tab title. Each tab's
             // fragment class is fixed by its position, not by the name.
             categoryBlurFragment0.setArguments(bundle0);
-            String charSequence0 = strArr[0].toString();
             // Pages and titles grow in pairs. Keep them in step so that tab i shows page i.
             wallpaperPagerAdapter.fragments.add(categoryBlurFragment0);
-            wallpaperPagerAdapter.titles.add(charSequence0);
+            wallpaperPagerAdapter.titles.add(list[0]);
 
 
             Bundle bundle1 = new Bundle();
         Fragment categoryBlurFragment1 = new CategoryBlurFragment1();
             categoryBlurFragment1.setArguments(bundle1);
-        String charSequence1 = strArr[1].toString();
             wallpaperPagerAdapter.fragments.add(categoryBlurFragment1);
-            wallpaperPagerAdapter.titles.add(charSequence1);
+            wallpaperPagerAdapter.titles.add(list[1]);
 
 
             Bundle bundle2 = new Bundle();
         Fragment categoryBlurFragment2 = new CategoryBlurFragment2();
             categoryBlurFragment2.setArguments(bundle2);
-        String charSequence2 = strArr[2].toString();
             wallpaperPagerAdapter.fragments.add(categoryBlurFragment2);
-            wallpaperPagerAdapter.titles.add(charSequence2);
+            wallpaperPagerAdapter.titles.add(list[2]);
 
 
             Bundle bundle3 = new Bundle();
         Fragment categoryBlurFragment3 = new CategoryBlurFragment3();
             categoryBlurFragment3.setArguments(bundle3);
-        String charSequence3 = strArr[3].toString();
             wallpaperPagerAdapter.fragments.add(categoryBlurFragment3);
-            wallpaperPagerAdapter.titles.add(charSequence3);
+            wallpaperPagerAdapter.titles.add(list[3]);
 
             Bundle bundle4 = new Bundle();
             Fragment categoryBlurFragment4 = new CategoryBlurFragment4();
             categoryBlurFragment4.setArguments(bundle4);
-            String charSequence4 = strArr[4].toString();
             wallpaperPagerAdapter.fragments.add(categoryBlurFragment4);
-            wallpaperPagerAdapter.titles.add(charSequence4);
+            wallpaperPagerAdapter.titles.add(list[4]);
 
             // If listing the folder throws, none of this setup runs and the pager keeps no
             // adapter.
-            viewPager.setAdapter(wallpaperPagerAdapter);
-            viewPager.setPageMargin(40);
-            viewPager.setPageMarginDrawable(R.color.colorPrimaryLight);
+            pager.setAdapter(wallpaperPagerAdapter);
+            pager.setPageMargin(40);
+            pager.setPageMarginDrawable(R.color.colorPrimaryLight);
             // This keeps two pages alive on each side of the current one. With five tabs, the
             // middle tab holds every page at once.
-            viewPager.setOffscreenPageLimit(2);
+            pager.setOffscreenPageLimit(2);
         } catch (IOException e) {
             e.printStackTrace();
         }
