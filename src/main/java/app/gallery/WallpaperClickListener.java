@@ -1,7 +1,6 @@
 package app.gallery;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.daldario.monsterjurassiceffect.activity.FullsceenActivity;
@@ -27,7 +26,6 @@ public class WallpaperClickListener implements View.OnClickListener {
       intent.putExtra("position", this.position);
       intent.putExtra("from", "all");
       intent.putExtra("from", "cat");
-      Bitmap bitmap = (Bitmap) this.adapter.bitmaps.get(this.position);
       this.adapter.context.startActivity(intent);
       // ready is cleared after launch, so later clicks take the second path until ready is set
       // again.
@@ -39,7 +37,6 @@ public class WallpaperClickListener implements View.OnClickListener {
     intent.putExtra("position", this.position);
     intent.putExtra("from", "all");
     intent.putExtra("from", "cat");
-    Bitmap bitmap = (Bitmap) this.adapter.bitmaps.get(this.position);
     this.adapter.context.startActivity(intent);
   }
 }

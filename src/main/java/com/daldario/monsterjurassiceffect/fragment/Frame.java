@@ -65,9 +65,9 @@ public class Frame extends Fragment {
                 // Every file in that category is decoded up front and held in bitmaps for the life
                 // of the fragment.
                 InputStream in = getContext().getAssets().open("category/" + list[0] + "/" + listOfBgs[j]);
-                Bitmap decodeStream = BitmapFactory.decodeStream(in);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
-                bitmaps.add(decodeStream);
+                bitmaps.add(bitmap);
 
             }
         } catch (IOException e) {
@@ -78,22 +78,18 @@ public class Frame extends Fragment {
             @Override
             public void onClick(View view) {
                 helper.show();
-                Frame frame = Frame.this;
                 // Both branches open the editor with img_empty as the background. The ready branch
                 // also clears the ready flag.
-                if (frame.app.ready){
+                if (app.ready){
                     // startActivity only queues the launch, and the editor is created after this
                     // handler returns, so the background assigned below is already in place by
                     // then.
-                    frame.startActivity(new Intent(Frame.this.getContext(), FrameEditorActivity.class));
-                    Bitmap decodeResource = BitmapFactory.decodeResource(Frame.this.getResources(), R.drawable.img_empty);
-                    DaldarioApplication application = frame.app;
-                    application.background = decodeResource;
-                    application.ready = false;
+                    startActivity(new Intent(getContext(), FrameEditorActivity.class));
+                    app.background = BitmapFactory.decodeResource(getResources(), R.drawable.img_empty);
+                    app.ready = false;
                 }else{
-                    frame.startActivity(new Intent(Frame.this.getContext(), FrameEditorActivity.class));
-                    Bitmap decodeResource = BitmapFactory.decodeResource(Frame.this.getResources(), R.drawable.img_empty);
-                    frame.app.background = decodeResource;
+                    startActivity(new Intent(getContext(), FrameEditorActivity.class));
+                    app.background = BitmapFactory.decodeResource(getResources(), R.drawable.img_empty);
                 }
             }
         });

@@ -2,8 +2,6 @@ package com.daldario.monsterjurassiceffect.fragment;
 
 import android.content.DialogInterface;
 
-import com.daldario.monsterjurassiceffect.util.SlidingPuzzleView;
-
 import java.util.Random;
 
 // Puts a random image into the puzzle
@@ -21,8 +19,6 @@ public class ShuffleClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SlidingPuzzleView puzzleView = this.puzzle.puzzleView;
-        Puzzle owner = this.puzzle;
-        puzzleView.setImageDrawable(owner.drawables.get(new Random().nextInt(this.puzzle.drawables.size())));
+        this.puzzle.puzzleView.setImageDrawable(this.puzzle.drawables.get(new Random().nextInt(this.puzzle.drawables.size())));
     }
 }
