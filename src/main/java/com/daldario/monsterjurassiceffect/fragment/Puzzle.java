@@ -49,18 +49,18 @@ public class Puzzle extends Fragment {
         try {
             AssetManager assets = getContext().getAssets();
             String[] folder = assets.list("category");
-            for (int i3 = 0; i3 < folder.length; i3++) {
-                String[] listOfBgs = assets.list("category" + "/" + folder[i3]);
+            for (int f = 0; f < folder.length; f++) {
+                String[] listOfBgs = assets.list("category" + "/" + folder[f]);
                 int i = 0;
                 while (i < listOfBgs.length) {
-                    InputStream in = getContext().getAssets().open("category" + "/" + folder[i3] + "/" + listOfBgs[i]);
-                    Drawable createFromStream = Drawable.createFromStream(in, null);
+                    InputStream in = getContext().getAssets().open("category" + "/" + folder[f] + "/" + listOfBgs[i]);
+                    Drawable drawable = Drawable.createFromStream(in, null);
                     in.close();
                     // Shuffling before each add reorders only the earlier images, so the one just
                     // added always lands last. For example, after loading A, B and C, C sits at
                     // the end and index 0 holds A or B.
                     Collections.shuffle(this.drawables);
-                    drawables.add(createFromStream);
+                    drawables.add(drawable);
                     i++;
                 }
             }
